@@ -1,0 +1,58 @@
+package com.calrevex.features;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_2338;
+
+public class SessionTracker {
+
+    public static int deaths = 0;
+    public static int mobKills = 0;
+    public static int blocksBroken = 0;
+    public static int chatMessages = 0;
+    public static int foodEaten = 0;
+    public static int damageDealt = 0;
+    public static int damageTaken = 0;
+    public static int jumps = 0;
+    public static int crafts = 0;
+    public static int sleeps = 0;
+    public static int aiQueries = 0;
+    /**
+     * Set when the class loads, so the session counts from first use of this class until reset().
+     */
+    public static long sessionStart = System.currentTimeMillis();
+    public static final List<String> deathLog = new ArrayList<>();
+    public static final List<String> recentEvents = new ArrayList<>();
+    public static final List<class_2338> visitedCoords = new ArrayList<>();
+
+    public static void logEvent(String event) {
+        recentEvents.add(event);
+        // Keeps the 30 newest events and drops the oldest.
+        if (recentEvents.size() > 30) recentEvents.remove(0);
+    }
+
+    public static String getSessionSummary() {
+        // Whole seconds, e.g. 125000 ms gives "2m5s".
+        long elapsed = (System.currentTimeMillis() - sessionStart) / 1000;
+        long mins = elapsed / 60;
+        long secs = elapsed % 60;
+        return "SESSION: " + mins + "m" + secs + "s played"
+            + " | Deaths=" + deaths
+            + " | Kills=" + mobKills
+            + " | BlocksBroken=" + blocksBroken
+            + " | AiQueries=" + aiQueries
+            + " | DamageTaken=" + damageTaken
+            + " | FoodEaten=" + foodEaten;
+    }
+
+    public static void reset() {
+        deaths=0; mobKills=0; blocksBroken=0; chatMessages=0;
+        foodEaten=0; damageDealt=0; damageTaken=0; jumps=0;
+        crafts=0; sleeps=0; aiQueries=0;
+        sessionStart=System.currentTimeMillis();
+        // The lists are final, so they are cleared in place; anything holding them sees them
+        // empty.
+        deathLog.clear(); recentEvents.clear(); visitedCoords.clear();
+    }
+}
