@@ -21,6 +21,7 @@ public class ModConfig {
     // API
     public String groqApiKey = "PUT_YOUR_GROQ_KEY_HERE";
     public String model = "llama-3.3-70b-versatile";
+    public String groqUrl = "https://api.groq.com/openai/v1/chat/completions";
 
     // Chat colors
     public String prefix = "§b[§6CalreVex§b]§r ";

@@ -1,0 +1,6 @@
+// Stand-in for Baritone's provider (Baritone is on no registry here).
+package baritone.api;
+
+public interface IBaritoneProvider {
+    IBaritone getPrimaryBaritone();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's biome (the game is on no registry here).
+package net.minecraft;
+
+public class class_1959 {
+}

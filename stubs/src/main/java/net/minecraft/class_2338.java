@@ -1,0 +1,11 @@
+// Stand-in for the game's block position (the game is on no registry here).
+package net.minecraft;
+
+public record class_2338(int x, int y, int z) {
+    public static final class_2338 field_10980 = new class_2338(0, 0, 0);
+
+    public int method_10263() { return x; }
+    public int method_10264() { return y; }
+    public int method_10260() { return z; }
+    public class_2338 method_10069(int dx, int dy, int dz) { return new class_2338(x + dx, y + dy, z + dz); }
+}
