@@ -10,6 +10,7 @@ import com.calrevex.commands.WaypointCommand;
 import com.calrevex.config.ModConfig;
 import com.calrevex.features.NarratorMode;
 import com.calrevex.features.ProactiveAI;
+import com.calrevex.features.SessionTracker;
 import com.calrevex.waypoint.WaypointTracker;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -30,6 +31,7 @@ public class CalreVex implements ClientModInitializer {
         WaypointTracker.register();
         ProactiveAI.register();
         NarratorMode.register();
+        SessionTracker.register();
 
         // Register all commands
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> {

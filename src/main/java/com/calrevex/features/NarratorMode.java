@@ -1,6 +1,7 @@
 package com.calrevex.features;
 
 import com.calrevex.ai.GroqClient;
+import com.calrevex.config.ModConfig;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_2338;
@@ -10,9 +11,9 @@ import net.minecraft.class_310;
 public class NarratorMode {
 
     /**
-     * Only this flag is checked here; ModConfig.narratorMode is not read in this class.
+     * Starts as ModConfig.narratorMode gives; /narrator on|off switches it.
      */
-    public static boolean enabled = false;
+    public static boolean enabled = ModConfig.get().narratorMode;
     private static int tickCount = 0;
     private static final int INTERVAL = 1200; // every 60 seconds
     private static class_2338 lastPos = null;

@@ -38,7 +38,7 @@ public class ProactiveAI {
 
             // On multiples of 600 both checks run, checkDanger first.
             if (tickCount % DANGER_CHECK == 0) checkDanger(client);
-            if (tickCount % DEATH_PRED_INT == 0) predictDeath(client);
+            if (tickCount % DEATH_PRED_INT == 0 && ModConfig.get().deathPredictor) predictDeath(client);
 
             // Track health for sudden damage detection
             float currentHealth = client.field_1724.method_6032();

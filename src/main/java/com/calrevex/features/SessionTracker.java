@@ -3,6 +3,7 @@ package com.calrevex.features;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_2338;
 
 public class SessionTracker {
@@ -25,6 +26,26 @@ public class SessionTracker {
     public static final List<String> deathLog = new ArrayList<>();
     public static final List<String> recentEvents = new ArrayList<>();
     public static final List<class_2338> visitedCoords = new ArrayList<>();
+    private static boolean dead = false;
+
+    /**
+     * Counts a death on the first tick that finds the player's health at 0, and logs where and when.
+     */
+    public static void register() {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (client.field_1724 == null || client.field_1687 == null) return;
+            boolean deadNow = client.field_1724.method_6032() <= 0;
+            if (deadNow && !dead) {
+                deaths++;
+                class_2338 pos = client.field_1724.method_24515();
+                long elapsed = (System.currentTimeMillis() - sessionStart) / 1000;
+                deathLog.add("§e" + pos.method_10263() + ", " + pos.method_10264() + ", " + pos.method_10260()
+                    + " §7in §f" + client.field_1687.method_27983().method_29177().method_12832()
+                    + " §7at §f" + (elapsed / 60) + "m" + (elapsed % 60) + "s");
+            }
+            dead = deadNow;
+        });
+    }
 
     public static void logEvent(String event) {
         recentEvents.add(event);

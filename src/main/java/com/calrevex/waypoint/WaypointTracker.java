@@ -1,5 +1,6 @@
 package com.calrevex.waypoint;
 
+import com.calrevex.config.ModConfig;
 import com.calrevex.utils.ChatUtils;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -19,6 +20,7 @@ public class WaypointTracker {
             // The counter does not advance outside a world, so the interval resumes where it
             // stopped.
             if (client.field_1724 == null || client.field_1687 == null) return;
+            if (!ModConfig.get().waypointTracking) return;
 
             tickCounter++;
             // The counter runs even with nothing tracked, and broadcastTracked returns early then.
