@@ -233,6 +233,7 @@ public class EnchantScreen extends class_437 {
 
         // Only this copy is modified. displayStack is replaced after the attempt.
         class_1799 enchanted = entry.displayStack.method_7972();
+        boolean applied = false;
 
         try {
             // Get enchantment registry
@@ -244,7 +245,7 @@ public class EnchantScreen extends class_437 {
             // "pickaxe" also contains "axe", so it is excluded from the weapon branch
             if ((itemName.contains("sword") || itemName.contains("axe")) && !itemName.contains("pickaxe")) {
                 targetEnchKey = Optional.of(class_5321.method_29179(class_7924.field_41265, class_2960.method_60655("minecraft", "sharpness")));
-            } else if (itemName.contains("bow")) {
+            } else if (itemName.equals("bow")) {
                 targetEnchKey = Optional.of(class_5321.method_29179(class_7924.field_41265, class_2960.method_60655("minecraft", "power")));
             } else if (itemName.contains("pickaxe") || itemName.contains("shovel")) {
                 targetEnchKey = Optional.of(class_5321.method_29179(class_7924.field_41265, class_2960.method_60655("minecraft", "efficiency")));
@@ -261,14 +262,18 @@ public class EnchantScreen extends class_437 {
                     class_9304.class_9305 builder = new class_9304.class_9305(class_1890.method_57532(enchanted));
                     builder.method_57550(enchantEntry.get(), level);
                     class_1890.method_57530(enchanted, builder.method_57549());
+                    applied = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // Reached even when nothing was added or an exception was caught. The slot is then still
-        // marked enchanted and written back.
+        // Nothing added, as for an item matching no name or after an exception: the slot stays open.
+        if (!applied) {
+            aiStatus = "§c✘ No enchant applied to " + itemName + ". Check chat for AI advice.";
+            return;
+        }
         entry.displayStack = enchanted;
         entry.enchanted    = true;
 

@@ -7,6 +7,10 @@ import com.calrevex.waypoint.WaypointManager;
 import baritone.api.BaritoneAPI;
 import baritone.api.pathing.goals.GoalBlock;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
 
@@ -16,6 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import standin.Client;
 
 class NavigationTest extends GameTest {
 
@@ -161,6 +166,33 @@ class NavigationTest extends GameTest {
         assertEquals(new GoalBlock(new class_2338(7, 64, 7)), baritone().goal);
         assertEquals(List.of("[CalreVex] Pathfinding cancelled."), type("/goto stop"));
         assertNull(baritone().goal);
+    }
+
+    /** A second game, mod and stand-ins loaded again from the same classes with baritone.* left out. */
+    @Test
+    @SuppressWarnings("unchecked")
+    void withoutBaritoneOmgotoShowsTheInstallHintAndStopSaysItIsMissing() throws Exception {
+        URL classes = Client.class.getProtectionDomain().getCodeSource().getLocation();
+        ClassLoader noBaritone = new URLClassLoader(new URL[]{classes}, getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("baritone.")) throw new ClassNotFoundException(name);
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    if (c == null) try { c = findClass(name); } catch (ClassNotFoundException e) { c = super.loadClass(name, resolve); }
+                    return c;
+                }
+            }
+        };
+        Class<?> client = noBaritone.loadClass("standin.Client");
+        client.getMethod("start", Path.class).invoke(null, Files.createTempDirectory("calrevex"));
+        client.getMethod("type", String.class).invoke(null, "/omgoto 5 64 5");
+        client.getMethod("type", String.class).invoke(null, "/goto stop");
+        Object game = noBaritone.loadClass("net.minecraft.class_310").getMethod("method_1551").invoke(null);
+        Object player = game.getClass().getField("field_1724").get(game);
+        List<String> chat = (List<String>) player.getClass().getField("chat").get(player);
+        assertEquals(List.of("[CalreVex] Baritone is not installed! Download it from:", "  https://github.com/cabaletta/baritone/releases",
+            "[CalreVex] Baritone not found!"), chat.stream().map(l -> l.replaceAll("§.", "")).toList());
     }
 
     @Test

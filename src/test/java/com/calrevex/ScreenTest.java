@@ -67,6 +67,21 @@ class ScreenTest extends GameTest {
         assertNull(client.screen);
     }
 
+    @Test
+    void aRefusedRequestStillEndsTheWaitForAdvice() throws Exception {
+        player().method_5673(class_1304.field_6171, new class_1799(class_7923.field_41178.get("iron_axe"), 1));
+        type("/enchantmenu");
+        ModConfig.get().groqApiKey = "wrong-key";
+        try {
+            int before = player().chat.size();
+            Client.type("click 170 135");
+            awaitChat(before, "AI request failed");
+            assertTrue(look().contains("text 75,188: ✔ iron_axe enchanted! Check chat for AI advice."));
+        } finally {
+            ModConfig.get().groqApiKey = KEY;
+        }
+    }
+
     /** The offhand slot at column 5 of the armor row; the enchantment follows the item's kind. */
     @ParameterizedTest
     @CsvSource({"iron_axe, ' [sharpness 4]'", "diamond_pickaxe, ' [efficiency 4]'", "bow, ' [power 4]'",

@@ -14,7 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -28,6 +29,7 @@ import net.minecraft.*;
 public class Client {
     public static final CommandDispatcher<FabricClientCommandSource> DISPATCHER = new CommandDispatcher<>();
     private static final FabricClientCommandSource SOURCE = new FabricClientCommandSource() {};
+    private static final String END = new String("end of input");
 
     public static void main(String[] args) throws Exception {
         List<String> rest = new ArrayList<>(List.of(args));
@@ -35,22 +37,23 @@ public class Client {
         Path gameDir = Path.of(rest.isEmpty() ? "." : rest.get(0));
         if (datagen) { datagen(gameDir); return; }
         start(gameDir);
-        class_310 client = class_310.method_1551();
+        // Lines are typed on the client thread between ticks, as the game handles keys, one a tick.
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread input = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
-                for (String line; (line = in.readLine()) != null; ) {
-                    // The next line waits until this one and the tasks it queued have run.
-                    CountDownLatch done = new CountDownLatch(1);
-                    String typed = line;
-                    client.execute(() -> { type(typed); client.execute(done::countDown); });
-                    done.await();
-                }
+                for (String line; (line = in.readLine()) != null; ) lines.add(line);
             } catch (Exception e) { e.printStackTrace(); }
-            client.execute(() -> System.exit(0));
+            lines.add(END);
         });
         input.setDaemon(true);
         input.start();
-        while (true) { tick(); Thread.sleep(50); }
+        while (true) {
+            tick();
+            String line = lines.poll();
+            if (line == END) System.exit(0);
+            if (line != null) type(line);
+            Thread.sleep(50);
+        }
     }
 
     /** Game start: the mod's client entrypoints, then joining the world, which fires the command callback. */
@@ -110,7 +113,7 @@ public class Client {
         for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners()) listener.onEndTick(client);
     }
 
-    /** A typed line: "/command", or with a screen open "click X Y" or "look". */
+    /** A typed line: "/command" in the chat, or with a screen open "click X Y" or "look". */
     public static void type(String line) {
         class_310 client = class_310.method_1551();
         String[] words = line.trim().split(" +");
@@ -120,6 +123,8 @@ public class Client {
             } catch (CommandSyntaxException e) {
                 client.field_1724.method_7353(class_2561.method_43470("§c" + e.getMessage()), false);
             }
+            // The chat opens in place of any open screen; Enter runs the command, then the chat closes.
+            client.method_1507(null);
         } else if (client.screen != null && words[0].equals("click") && words.length == 3) {
             int x = Integer.parseInt(words[1]), y = Integer.parseInt(words[2]);
             render(client.screen, x, y);

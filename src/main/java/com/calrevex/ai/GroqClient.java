@@ -20,6 +20,7 @@ import net.minecraft.class_310;
 /**
  * Sends prompts to Groq's chat-completions API. Requests run off the client thread; the reply (or
  * the error) comes back through class_310.execute, so chat and callbacks stay on the client thread.
+ * The callback runs after the error too, so a caller waiting on it never waits forever.
  */
 public class GroqClient {
 
@@ -85,7 +86,7 @@ public class GroqClient {
             }
             String answer = reply, failure = error;
             class_310.method_1551().execute(() -> {
-                if (failure != null) { ChatUtils.sendError(failure); return; }
+                if (failure != null) { ChatUtils.sendError(failure); if (callback != null) callback.run(); return; }
                 ChatUtils.sendAiMessage(answer);
                 if (rememberAs != null) {
                     history.add(new String[]{rememberAs, answer});

@@ -2,6 +2,7 @@ package com.calrevex.pathfinding;
 
 import baritone.api.BaritoneAPI;
 import baritone.api.IBaritone;
+import baritone.api.pathing.goals.Goal;
 import baritone.api.pathing.goals.GoalBlock;
 import baritone.api.process.ICustomGoalProcess;
 
@@ -31,7 +32,10 @@ public class BaritoneHelper {
             // Set the new goal
             ICustomGoalProcess goalProcess = baritone.getCustomGoalProcess();
             GoalBlock goal = new GoalBlock(target);
-            goalProcess.setGoalAndPath(goal);
+            // Cast through Object, Goal is loaded only when this line runs. Passing a GoalBlock as a Goal
+            // would make the verifier load Goal when the class links, and without Baritone every call here,
+            // isAvailable too, would throw.
+            goalProcess.setGoalAndPath((Goal) (Object) goal);
 
             // Set only after setGoalAndPath returns without throwing.
             isPathing = true;
@@ -45,8 +49,8 @@ public class BaritoneHelper {
             ChatUtils.raw("§7  ╚ §7Run §f/wp stop §7or §f/goto stop §7to cancel");
             ChatUtils.raw("§8§m                                        ");
 
-        } catch (Exception e) {
-            // Any exception in this block, not only a missing install, produces this message.
+        } catch (Exception | NoClassDefFoundError e) {
+            // A missing install throws NoClassDefFoundError; any exception in this block produces this message too.
             ChatUtils.error("Baritone not found! Make sure Baritone is installed.");
             e.printStackTrace();
         }
@@ -60,7 +64,7 @@ public class BaritoneHelper {
             isPathing = false;
             currentTarget = null;
             ChatUtils.success("Pathfinding cancelled.");
-        } catch (Exception e) {
+        } catch (Exception | NoClassDefFoundError e) {
             ChatUtils.error("Baritone not found!");
         }
     }

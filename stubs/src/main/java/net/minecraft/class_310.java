@@ -13,14 +13,25 @@ public class class_310 {
     public class_239 field_1765;
     public class_437 screen;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    /** The thread that starts the game is the client thread. */
+    private final Thread thread = Thread.currentThread();
+    private boolean runningTasks;
 
     public static class_310 method_1551() { return INSTANCE; }
 
+    /** On the client thread, outside a queued task, runs the task at once; else queues it as method_18858 does. */
+    public void execute(Runnable task) {
+        if (Thread.currentThread() == thread && !runningTasks) task.run();
+        else method_18858(task);
+    }
+
     /** Queues the task for the client thread, which runs it at the start of the next tick. */
-    public void execute(Runnable task) { tasks.add(task); }
+    public void method_18858(Runnable task) { tasks.add(task); }
 
     public void runTasks() {
+        runningTasks = true;
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        runningTasks = false;
     }
 
     public void method_1507(class_437 next) {
