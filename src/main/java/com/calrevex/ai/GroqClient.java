@@ -86,11 +86,13 @@ public class GroqClient {
             }
             String answer = reply, failure = error;
             class_310.method_1551().execute(() -> {
-                if (failure != null) { ChatUtils.sendError(failure); if (callback != null) callback.run(); return; }
-                ChatUtils.sendAiMessage(answer);
-                if (rememberAs != null) {
-                    history.add(new String[]{rememberAs, answer});
-                    if (history.size() > MAX_HISTORY) history.remove(0);
+                if (failure != null) ChatUtils.sendError(failure);
+                else {
+                    ChatUtils.sendAiMessage(answer);
+                    if (rememberAs != null) {
+                        history.add(new String[]{rememberAs, answer});
+                        if (history.size() > MAX_HISTORY) history.remove(0);
+                    }
                 }
                 if (callback != null) callback.run();
             });
