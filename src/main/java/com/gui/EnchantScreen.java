@@ -113,7 +113,7 @@ public class EnchantScreen extends class_437 {
         if (index < 9)   return new int[]{px + index * SLOT_SIZE, py};
         if (index < 36) {
             int i = index - 9;
-            return new int[]{px + (i % 9) * SLOT_SIZE, py + SLOT_SIZE + 4 + (i / 9) * SLOT_SIZE};
+            return new int[]{px + (i % COLS) * SLOT_SIZE, py + SLOT_SIZE + 4 + (i / COLS) * SLOT_SIZE};
         }
         if (index < 40) {
             int i = index - 36;
@@ -237,7 +237,7 @@ public class EnchantScreen extends class_437 {
 
         try {
             // Get enchantment registry
-            class_2378<class_1887> registryWrapper = field_22787.field_1687.method_30349().method_30530(class_7924.field_41265);
+            class_2378<class_1887> enchantmentRegistry = field_22787.field_1687.method_30349().method_30530(class_7924.field_41265);
             Optional<class_5321<class_1887>> targetEnchKey = Optional.empty();
             // Every matched item gets level 4, whatever the enchantment.
             int level = 4; // Default level
@@ -255,7 +255,7 @@ public class EnchantScreen extends class_437 {
 
             // Items matching no name, or missing from the registry, receive no enchantment.
             if (targetEnchKey.isPresent()) {
-                Optional<class_6880.class_6883<class_1887>> enchantEntry = registryWrapper.method_46746(targetEnchKey.get());
+                Optional<class_6880.class_6883<class_1887>> enchantEntry = enchantmentRegistry.method_46746(targetEnchKey.get());
                 if (enchantEntry.isPresent()) {
                     // The builder starts from the item's current enchantments, so the new one is
                     // added alongside them.
