@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 public class GroqServer {
     private final HttpServer server;
-    /** The last accepted request, so a check can see what a job sent. */
+    /** The last accepted request, so a check can see what the mod sent. */
     public volatile JsonObject lastRequest;
 
     public GroqServer(int port, String key) throws IOException {
